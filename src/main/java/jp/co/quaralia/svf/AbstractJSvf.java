@@ -191,11 +191,13 @@ public abstract class AbstractJSvf implements IJSvf {
      * @see jp.co.quaralia.svf.PoorVrw32#vrSetForm(String, int)
      */
     public void setForm(String formName, int mode) {
-        // The name is set before vrSetForm, so if vrSetForm fails, _formName still holds the
-        // rejected form and checkForm no longer throws.
-        this._formName = formName;
+        // The name is set only after vrSetForm succeeds, so a rejected form leaves the earlier
+        // form name and field list in place; the exception still names the rejected form.
         int sts = getPoor().vrSetForm(formName, mode);
-        checkStatus(sts);
+        if (isError(sts)) {
+            throw new JSvfRuntimeException(sts, formName);
+        }
+        this._formName = formName;
         // Field names are read only after vrSetForm succeeds; every sOut/iOut/lOut/rOut validates
         // against this list.
         setFieldNames();
@@ -676,8 +678,8 @@ public abstract class AbstractJSvf implements IJSvf {
      * マップの内容に従ってフィールドにデータをセットする
      */
     public void sOut(Map map, int gyo) {
-        // Every entry is written with String.valueOf, so a null value is written as the text
-        // "null".
+        // Every entry is written with String.valueOf; a null value is passed as null, which leaves
+        // the field empty.
         for (Iterator it = map.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry entry = (Map.Entry) it.next();
 
@@ -689,7 +691,7 @@ public abstract class AbstractJSvf implements IJSvf {
             Object data = entry.getValue();
             // The first unknown field name throws IllegalArgumentException and stops the loop;
             // entries written before it stay set.
-            sOut(fieldName, gyo, String.valueOf(data));
+            sOut(fieldName, gyo, (data == null) ? null : String.valueOf(data));
         }
     }
 

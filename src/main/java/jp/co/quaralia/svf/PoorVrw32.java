@@ -52,7 +52,7 @@ final class PoorVrw32 extends PoorVrw32Undocumented {
 	 */
 	@Override
 	public boolean equals(final Object o) {
-		return _vrw32.equals(o);
+		return (o instanceof PoorVrw32) && _vrw32.equals(((PoorVrw32) o)._vrw32);
 	}
 
 	@Override

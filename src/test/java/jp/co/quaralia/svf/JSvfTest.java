@@ -119,12 +119,13 @@ public class JSvfTest {
         Map single = new LinkedHashMap();
         single.put("title", "T");
         single.put(null, "skipped");
+        single.put("price", null);
         this._svf.sOut(single);
         Map row = new LinkedHashMap();
         row.put("item", "pen");
         row.put("price", new Integer(120));
         this._svf.sOut(row, 2);
-        assertEquals("TITLE=T\nItem[2]=pen\nPRICE[2]=120\n", written());
+        assertEquals("TITLE=T\nPRICE=\nItem[2]=pen\nPRICE[2]=120\n", written());
     }
 
     @Test
