@@ -51,7 +51,7 @@ public abstract class AbstractJSvf implements IJSvf {
     private static boolean isError(int status) {
         // Zero and positive values count as success, so counts and lengths returned by POOR pass
         // straight through checkStatus.
-        return (status < 0) ? true : false;
+        return status < VRW_OK;
     }
 
     /**
@@ -465,8 +465,7 @@ public abstract class AbstractJSvf implements IJSvf {
     public int getStatus() {
         // The status is returned unchecked, so negative values reach the caller instead of
         // throwing.
-        int sts = this.getPoor().vrGetStatus();
-        return sts;
+        return this.getPoor().vrGetStatus();
     }
 
     /**
