@@ -205,7 +205,7 @@ public class Vrw32 {
 	/**
 	 * 様式ファイルを読み込む。ないか形式が誤っていれば-30で、それまでの様式が残る。
 	 */
-	public int VrSetForm(final String formFileName, final int printer) {
+	public int VrSetForm(final String formFileName, final int mode) {
 		final List form = new ArrayList();
 		try {
 			for (Iterator it = Files.readAllLines(Paths.get(formFileName), StandardCharsets.UTF_8).iterator(); it.hasNext(); ) {
@@ -227,7 +227,7 @@ public class Vrw32 {
 			return status(-30);
 		}
 		this._form = form;
-		return call("VrSetForm", formFileName, printer);
+		return call("VrSetForm", formFileName, mode);
 	}
 
 	public int VrsOut(final String fieldName, final String data) {
@@ -349,12 +349,12 @@ public class Vrw32 {
 		return attribute("VrAttributen", item, attr, item, no, attr);
 	}
 
-	public int VrGetAttribute(final String form, final String item, final StringBuffer attr) {
-		final String[] field = find(form);
-		if (field == null) {
+	public int VrGetAttribute(final String field, final String item, final StringBuffer attr) {
+		final String[] found = find(field);
+		if (found == null) {
 			return status(-120);
 		}
-		final String value = (String) this._attributes.get(field[0] + "\n" + item);
+		final String value = (String) this._attributes.get(found[0] + "\n" + item);
 		if (value == null) {
 			return status(-121);
 		}
@@ -530,8 +530,8 @@ public class Vrw32 {
 		return check(os != null, -40, "VrSetCSVFileStream", os, mode, position);
 	}
 
-	public int VrSetDocName2(final String form) {
-		return call("VrSetDocName2", form);
+	public int VrSetDocName2(final String name) {
+		return call("VrSetDocName2", name);
 	}
 
 	public int VrSetDocumentSaveMode(final int position, final int count, final String data, final int position1) {
@@ -618,16 +618,16 @@ public class Vrw32 {
 		return check(this._form != null, -23, "VrPrint");
 	}
 
-	public int VrSetPrinter(final String form, final String printer) {
-		return call("VrSetPrinter", form, printer);
+	public int VrSetPrinter(final String pdl, final String printer) {
+		return call("VrSetPrinter", pdl, printer);
 	}
 
-	public int VrCondition(final String file, final int form) {
-		return call("VrCondition", file, form);
+	public int VrCondition(final String pic, final int mode) {
+		return call("VrCondition", pic, mode);
 	}
 
-	public int VrSetPageCount(final int count, final int mode) {
-		return check(count >= 1, -40, "VrSetPageCount", count, mode);
+	public int VrSetPageCount(final int no, final int add) {
+		return check(no >= 1, -40, "VrSetPageCount", no, add);
 	}
 
 	public int VrCopy(final int count) {
@@ -670,32 +670,32 @@ public class Vrw32 {
 		return call("VrSetTray", tray);
 	}
 
-	public int VrSetDuplex(final int form, final int mode) {
-		return call("VrSetDuplex", form, mode);
+	public int VrSetDuplex(final int mode, final int margin) {
+		return call("VrSetDuplex", mode, margin);
 	}
 
 	public int VrSetMachineKind(final int mode) {
 		return call("VrSetMachineKind", mode);
 	}
 
-	public int VrSetOutputBin(final int form) {
-		return call("VrSetOutputBin", form);
+	public int VrSetOutputBin(final int bin) {
+		return call("VrSetOutputBin", bin);
 	}
 
 	public int VrSetStaple(final int position) {
 		return call("VrSetStaple", position);
 	}
 
-	public int VrSetSort(final int count) {
-		return call("VrSetSort", count);
+	public int VrSetSort(final int condition) {
+		return call("VrSetSort", condition);
 	}
 
 	public int VrSetPunch(final int position) {
 		return call("VrSetPunch", position);
 	}
 
-	public int VrComout(final String filename) {
-		return call("VrComout", filename);
+	public int VrComout(final String command) {
+		return call("VrComout", command);
 	}
 
 	public int VrSendFaxPress(final String propertyFile) {

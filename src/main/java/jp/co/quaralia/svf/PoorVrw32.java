@@ -85,8 +85,8 @@ final class PoorVrw32 extends PoorVrw32Undocumented {
 		return _vrw32.VrQuit();
 	}
 
-	public int vrSetForm(final String formFileName, final int printer) {
-		return _vrw32.VrSetForm(formFileName, printer);
+	public int vrSetForm(final String formFileName, final int mode) {
+		return _vrw32.VrSetForm(formFileName, mode);
 	}
 
 	public int vrsOut(final String fieldName, final String data) {
@@ -141,16 +141,16 @@ final class PoorVrw32 extends PoorVrw32Undocumented {
 		return _vrw32.VrPrint();
 	}
 
-	public int vrSetPrinter(final String form, final String printer) {
-		return _vrw32.VrSetPrinter(form, printer);
+	public int vrSetPrinter(final String pdl, final String printer) {
+		return _vrw32.VrSetPrinter(pdl, printer);
 	}
 
-	public int vrCondition(final String file, final int form) {
-		return _vrw32.VrCondition(file, form);
+	public int vrCondition(final String pic, final int mode) {
+		return _vrw32.VrCondition(pic, mode);
 	}
 
-	public int vrSetPageCount(final int count, final int mode) {
-		return _vrw32.VrSetPageCount(count, mode);
+	public int vrSetPageCount(final int no, final int add) {
+		return _vrw32.VrSetPageCount(no, add);
 	}
 
 	public int vrCopy(final int count) {
@@ -189,8 +189,8 @@ final class PoorVrw32 extends PoorVrw32Undocumented {
 	 * The StringBuffer is handed to the delegate as is. The caller owns the buffer and reads the
 	 * result from it after the call.
 	 */
-	public int vrGetAttribute(final String form, final String item, final StringBuffer attr) {
-		return _vrw32.VrGetAttribute(form, item, attr);
+	public int vrGetAttribute(final String field, final String item, final StringBuffer attr) {
+		return _vrw32.VrGetAttribute(field, item, attr);
 	}
 
 	public int vrTest() {
@@ -257,24 +257,24 @@ final class PoorVrw32 extends PoorVrw32Undocumented {
 		return _vrw32.VrSetTray(tray);
 	}
 
-	public int vrSetDuplex(final int form, final int mode) {
-		return _vrw32.VrSetDuplex(form, mode);
+	public int vrSetDuplex(final int mode, final int margin) {
+		return _vrw32.VrSetDuplex(mode, margin);
 	}
 
 	public int vrSetMachineKind(final int mode) {
 		return _vrw32.VrSetMachineKind(mode);
 	}
 
-	public int vrSetOutputBin(final int form) {
-		return _vrw32.VrSetOutputBin(form);
+	public int vrSetOutputBin(final int bin) {
+		return _vrw32.VrSetOutputBin(bin);
 	}
 
 	public int vrSetStaple(final int position) {
 		return _vrw32.VrSetStaple(position);
 	}
 
-	public int vrSetSort(final int count) {
-		return _vrw32.VrSetSort(count);
+	public int vrSetSort(final int condition) {
+		return _vrw32.VrSetSort(condition);
 	}
 
 	public int vrSetPunch(final int position) {
@@ -289,8 +289,8 @@ final class PoorVrw32 extends PoorVrw32Undocumented {
 		return _vrw32.VrSetSpoolFileStream(os);
 	}
 
-	public int vrComout(final String filename) {
-		return _vrw32.VrComout(filename);
+	public int vrComout(final String command) {
+		return _vrw32.VrComout(command);
 	}
 
 	public int vrSetCSVFileName(final String filename, final int codeType, final int type) {

@@ -175,8 +175,8 @@ abstract class PoorVrw32Undocumented {
 		return _vrw32.VrSetCSVFileStream(os, mode, position);
 	}
 
-	public int vrSetDocName2(final String form) {
-		return _vrw32.VrSetDocName2(form);
+	public int vrSetDocName2(final String name) {
+		return _vrw32.VrSetDocName2(name);
 	}
 
 	public int vrSetDocumentSaveMode(final int position, final int count, final String data, final int position1) {
