@@ -79,7 +79,7 @@ public class JSvf extends AbstractJSvf {
             // Only a non-zero success status is logged; negative statuses have already thrown in
             // super.quit.
             if (rtn != 0) {
-            debug("quit()="+rtn);
+                debug("quit()="+rtn);
             }
             return rtn;
         } catch (JSvfRuntimeException e) {

@@ -14,7 +14,7 @@ abstract class PoorVrw32Undocumented {
 	/**
 	 * 委譲先の<code>Vrw32</code>の参照。
 	 */
-	Vrw32 _vrw32= new Vrw32();
+	Vrw32 _vrw32 = new Vrw32();
 
 	/**
 	 * The delegate is created by the field initialiser, so it exists as soon as construction
@@ -35,7 +35,7 @@ abstract class PoorVrw32Undocumented {
 		// PoorVrw32.finalize, which must run before this method.
 		try {
 			/* quit()しない。 */
-			_vrw32= null;
+			_vrw32 = null;
 		} finally {
 			super.finalize();
 		}
@@ -96,7 +96,6 @@ abstract class PoorVrw32Undocumented {
 
 	public int vrFeed(final int count, final int mode) {
 		return _vrw32.VrFeed(count, mode);
-
 	}
 
 	public int vrFileComout(final String data, final String filename) {
@@ -137,8 +136,8 @@ abstract class PoorVrw32Undocumented {
 
 	public int vrPreLoadForm(final String filename, final int mode) {
 		return _vrw32.VrPreLoadForm(filename, mode);
-	
 	}
+
 	public int vrPreviewEndPage() {
 		return _vrw32.VrPreviewEndPage();
 	}
@@ -149,8 +148,8 @@ abstract class PoorVrw32Undocumented {
 
 	public int vrSetClientInfo2(final String data, final String filename) {
 		return _vrw32.VrSetClientInfo2(data, filename);
-	
 	}
+
 	public int vrSetColumn(final String data, final int mode) {
 		return _vrw32.VrSetColumn(data, mode);
 	}
@@ -167,7 +166,6 @@ abstract class PoorVrw32Undocumented {
 		return _vrw32.VrSetComputerName(data);
 	}
 
-
 	/**
 	 * The stream, mode and position values go to the delegate without any checking.
 	 */
@@ -181,8 +179,8 @@ abstract class PoorVrw32Undocumented {
 
 	public int vrSetDocumentSaveMode(final int position, final int count, final String data, final int position1) {
 		return _vrw32.VrSetDocumentSaveMode(position, count, data, position1);
-	
 	}
+
 	/**
 	 * This is the only delegate call here that returns a String instead of an int status code.
 	 */
